@@ -31,6 +31,9 @@ public class Host {
     /** Robolectric plays nothing: each sound is said to last this long. */
     public static final int SOUND_MS = 200;
 
+    /** The splash screen of the last launch. */
+    public static SplashScreen splash;
+
     /** A new process: the app's shared state as it starts, and the device's parts in place. */
     public static void prepare() {
         Variables.stopPlay();
@@ -43,8 +46,6 @@ public class Host {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
     }
-
-    public static SplashScreen splash;
 
     /** Starts the manifest's launcher, waits out the splash and opens the activity it starts. */
     public static ActivityController<MainActivity> launch() throws InterruptedException {
