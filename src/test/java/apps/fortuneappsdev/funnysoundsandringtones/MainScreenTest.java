@@ -1,6 +1,7 @@
 package apps.fortuneappsdev.funnysoundsandringtones;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -10,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import apps.fortuneappsdev.funnysoundsandringtones.ringtone.activity.FavoriteFragment;
 import apps.fortuneappsdev.funnysoundsandringtones.ringtone.activity.MainActivity;
 import apps.fortuneappsdev.funnysoundsandringtones.ringtone.activity.RingtoneFragment;
 import apps.fortuneappsdev.funnysoundsandringtones.ringtone.activity.database.DatabaseHelper;
@@ -75,5 +77,33 @@ public class MainScreenTest {
         controller.get().onBackPressed();
         assertNull(Variables.mpRaw);
         assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void soundLeftPausedOrPlayingDoesNotBreakTheReopenedScreen() {
+        new DatabaseHelper(RuntimeEnvironment.getApplication()).addcontact("Awh Man",
+                R.raw.awh_man, true);
+        ActivityController<MainActivity> controller =
+                Robolectric.buildActivity(MainActivity.class).setup();
+        ListView list = (ListView) controller.get().findViewById(R.id.list_ring);
+        Host.row(list, 0).findViewById(R.id.btnplay).performClick();
+        Host.row(list, 0).findViewById(R.id.btnplay).performClick();
+        controller = reopen(controller);
+        list = (ListView) controller.get().findViewById(R.id.list_ring);
+        Host.row(list, 0).findViewById(R.id.btnplay).performClick();
+        assertTrue(Variables.mpRaw.isPlaying());
+
+        Host.row(list, 0).findViewById(R.id.btnplay).performClick();
+        Host.row(FavoriteFragment.list_fav, 0).findViewById(R.id.btnplay).performClick();
+        controller = reopen(controller);
+        list = (ListView) controller.get().findViewById(R.id.list_ring);
+        Host.row(list, 2).findViewById(R.id.img_fav).performClick();
+        assertFalse(Variables.helper.getfav_true("Awh Man"));
+    }
+
+    private ActivityController<MainActivity> reopen(ActivityController<MainActivity> controller) {
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        return Robolectric.buildActivity(MainActivity.class).setup();
     }
 }

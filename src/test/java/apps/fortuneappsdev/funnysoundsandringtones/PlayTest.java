@@ -3,9 +3,11 @@ package apps.fortuneappsdev.funnysoundsandringtones;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.widget.ListView;
 
@@ -22,11 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
 
+    private ActivityController<MainActivity> controller;
     private ListView sounds;
 
     @Before
@@ -34,8 +39,8 @@ public class PlayTest {
         Host.prepare();
         new DatabaseHelper(RuntimeEnvironment.getApplication()).addcontact("Awh Man",
                 R.raw.awh_man, true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        sounds = (ListView) main.findViewById(R.id.list_ring);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        sounds = (ListView) controller.get().findViewById(R.id.list_ring);
     }
 
     private void tapPlay(ListView list, int position) {
@@ -97,5 +102,40 @@ public class PlayTest {
         assertEquals("Please stop the current sound file first!",
                 ShadowToast.getTextOfLatestToast());
         assertFalse(Variables.mpFav.isPlaying());
+    }
+
+    @Test
+    public void pausedAndFinishedPlayersAreReleased() {
+        ListView favourites = FavoriteFragment.list_fav;
+        Host.row(sounds, 0).findViewById(R.id.img_fav).performClick();
+        tapPlay(sounds, 0);
+        tapPlay(sounds, 0);
+        MediaPlayer paused = Variables.mpRaw;
+        tapPlay(sounds, 1);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(paused).getState());
+
+        tapPlay(sounds, 1);
+        tapPlay(favourites, 0);
+        tapPlay(favourites, 0);
+        paused = Variables.mpFav;
+        tapPlay(favourites, 1);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(paused).getState());
+
+        MediaPlayer finished = Variables.mpFav;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Host.SOUND_MS + 50));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(finished).getState());
+    }
+
+    @Test
+    public void playingFavouriteStillPausesOnceThePageIsRebuilt() {
+        tapPlay(FavoriteFragment.list_fav, 0);
+        MediaPlayer player = Variables.mpFav;
+        controller.recreate();
+
+        ListView favourites = FavoriteFragment.list_fav;
+        assertEquals(R.drawable.pause, playIcon(favourites, 0));
+        tapPlay(favourites, 0);
+        assertSame(player, Variables.mpFav);
+        assertFalse(player.isPlaying());
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.media.MediaPlayer;
 import android.support.v4.app.FragmentActivity;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,7 +94,7 @@ public class FavoriteAdapter extends BaseAdapter {
 
 		// Only the row whose name matches the playing sound shows the pause icon; every other row
 		// keeps the play icon set above.
-		if (bool_play_status == true && ringName.trim() == names)
+		if (bool_play_status == true && TextUtils.equals(ringName.trim(), names))
 			btnplay.setImageResource(R.drawable.pause);
 
 		FavoriteFragment.setVisiblity();
@@ -112,7 +113,7 @@ public class FavoriteAdapter extends BaseAdapter {
 					// The same row pauses the player; any other row stops it and starts its own
 					// sound.
 					if (Variables.mpFav != null && Variables.mpFav.isPlaying()) {
-						if (ispause == false && names == ringName.trim()) {
+						if (ispause == false && TextUtils.equals(names, ringName.trim())) {
 							Variables.mpFav.pause();
 							btnplay.setImageResource(R.drawable.play);
 							ispause = true;
@@ -129,7 +130,7 @@ public class FavoriteAdapter extends BaseAdapter {
 					} else {
 						// Resumes only if this row is the one left paused; otherwise the sound
 						// starts from the beginning.
-						if (ispause == true && names == ringName.trim()) {
+						if (ispause == true && TextUtils.equals(names, ringName.trim())) {
 							Variables.mpFav.start();
 							btnplay.setImageResource(R.drawable.pause);
 							ringName = names;
@@ -148,6 +149,7 @@ public class FavoriteAdapter extends BaseAdapter {
 
 			public void playSong(int ring, String names) {
 				if (ring != 0) {
+					Variables.mpFavStop();
 					Variables.mpFav = MediaPlayer.create(context, ring);
 					Variables.mpFav.start();
 					btnplay.setImageResource(R.drawable.pause);

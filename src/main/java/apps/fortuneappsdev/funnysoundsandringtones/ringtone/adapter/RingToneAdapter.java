@@ -80,7 +80,7 @@ public class RingToneAdapter extends ArrayAdapter<RingtoneModel> {
 		viewHolder.btnplay.setImageResource(R.drawable.play);
 		viewHolder.img_fav.setImageResource(R.drawable.fav);
 
-		if (bool_play_status == true && ringName.trim() == names)
+		if (bool_play_status == true && TextUtils.equals(ringName.trim(), names))
 			viewHolder.btnplay.setImageResource(R.drawable.pause);
 
 		// The heart state comes from the database, so a favorite added from either tab shows here.
@@ -103,7 +103,7 @@ public class RingToneAdapter extends ArrayAdapter<RingtoneModel> {
 					// The same row pauses the player; a different row stops it and starts this
 					// row's sound.
 					if (Variables.mpRaw != null && Variables.mpRaw.isPlaying()) {
-						if (ispause == false && names == ringName.trim()) {
+						if (ispause == false && TextUtils.equals(names, ringName.trim())) {
 							ispause = true;
 							Variables.mpRaw.pause();
 							viewHolder.btnplay.setImageResource(R.drawable.play);
@@ -120,7 +120,7 @@ public class RingToneAdapter extends ArrayAdapter<RingtoneModel> {
 					} else {
 						// Resumes only when this row is the one left paused; otherwise the sound
 						// plays from the start.
-						if (ispause == true && names == ringName.trim()) {
+						if (ispause == true && TextUtils.equals(names, ringName.trim())) {
 							Variables.mpRaw.start();
 							viewHolder.btnplay
 									.setImageResource(R.drawable.pause);
@@ -142,6 +142,7 @@ public class RingToneAdapter extends ArrayAdapter<RingtoneModel> {
 			public void playSong(int ring, final String names) {
 				// A sound id of 0 is treated as a missing resource.
 				if (ring != 0) {
+					Variables.mpRawStop();
 					Variables.mpRaw = MediaPlayer.create(context, ring);
 					Variables.mpRaw.start();
 					ringName = names;
@@ -195,9 +196,13 @@ public class RingToneAdapter extends ArrayAdapter<RingtoneModel> {
 									+ " is removed from Favorites.", 1);
 							viewHolder.img_fav.setImageResource(R.drawable.fav);
 							Variables.helper.deleteContact(ia);
-							// If the favorites tab is playing this sound, its player is stopped.
-							if (TextUtils.equals(FavoriteAdapter.ringName, name)) 
+							// If the favorites tab is playing this sound, its player is stopped and no
+							// row is left to resume it.
+							if (TextUtils.equals(FavoriteAdapter.ringName, name)) {
 								Variables.mpFav.stop();
+								FavoriteAdapter.ringName = "";
+								FavoriteAdapter.ispause = false;
+							}
 						}
 					}
 				} else {

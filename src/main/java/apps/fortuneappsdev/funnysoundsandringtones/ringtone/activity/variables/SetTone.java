@@ -214,8 +214,8 @@ public class SetTone {
 
 	/**
 	 * Reads the whole raw resource into memory, sized by available(), and writes it out in one
-	 * call. I/O errors are printed and not rethrown, so the registration step below runs even when
-	 * the copy failed.
+	 * call. I/O errors are printed and not rethrown; when the file can't be written, nothing is
+	 * registered.
 	 */
 	private void CopyRAWtoSDCard(Context context, String storePath)
 			throws IOException {
@@ -251,8 +251,10 @@ public class SetTone {
 				System.out.println("File save end.");
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				return;
 			} catch (IOException e) {
 				e.printStackTrace();
+				return;
 			}
 		}
 		// Contact ringtones take the second branch only while getContact has bool_contact set.
@@ -457,6 +459,7 @@ public class SetTone {
 				}
 			}
 		}
+		cur.close();
 
 		ContactAdapter contactAdapter = new ContactAdapter(context,
 				R.layout.contacts_raw, contactData);

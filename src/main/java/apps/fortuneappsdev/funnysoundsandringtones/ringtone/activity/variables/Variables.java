@@ -7,6 +7,8 @@ import android.widget.Toast;
 
 import apps.fortuneappsdev.funnysoundsandringtones.R;
 import apps.fortuneappsdev.funnysoundsandringtones.ringtone.activity.database.DatabaseHelper;
+import apps.fortuneappsdev.funnysoundsandringtones.ringtone.adapter.FavoriteAdapter;
+import apps.fortuneappsdev.funnysoundsandringtones.ringtone.adapter.RingToneAdapter;
 
 import java.util.ArrayList;
 
@@ -83,33 +85,39 @@ public class Variables {
 	}
 
 	/**
-	 * Stops and releases only a player that is currently playing. A paused or idle player is left
-	 * as it is.
+	 * Stops a player that is playing and releases any player, a paused, finished or idle one too.
 	 */
 	public static void mpRawStop() {
-		if (mpRaw != null && mpRaw.isPlaying()) {
-			mpRaw.stop();
+		if (mpRaw != null) {
+			if (mpRaw.isPlaying())
+				mpRaw.stop();
 			mpRaw.release();
 		}
 	}
 
 	public static void mpFavStop() {
-		if (mpFav != null && mpFav.isPlaying()) {
-			mpFav.stop();
+		if (mpFav != null) {
+			if (mpFav.isPlaying())
+				mpFav.stop();
 			mpFav.release();
 		}
 	}
 
 	/**
 	 * Both fields end up null, so playing again needs a new MediaPlayer. The stop methods check
-	 * for null first, so calling this twice does not throw.
+	 * for null first, so calling this twice does not throw. No row stays marked as playing or
+	 * paused, since there is no player left to resume.
 	 */
 	public static void stopPlay() {
 		Variables.mpRawStop();
 		Variables.mpRaw = null;
+		RingToneAdapter.ringName = "";
+		RingToneAdapter.ispause = false;
 
 		Variables.mpFavStop();
 		Variables.mpFav = null;
+		FavoriteAdapter.ringName = "";
+		FavoriteAdapter.ispause = false;
 	}
 
 	public static void releaseMemory() {
