@@ -38,8 +38,6 @@ public class Host {
     public static void prepare() {
         Variables.stopPlay();
         Variables.isSplash = Variables.isAdmob = false;
-        RingToneAdapter.ringName = FavoriteAdapter.ringName = "";
-        RingToneAdapter.ispause = FavoriteAdapter.ispause = false;
         RingToneAdapter.bool_play_status = FavoriteAdapter.bool_play_status = false;
         ShadowMediaPlayer.setMediaInfoProvider(
                 dataSource -> new ShadowMediaPlayer.MediaInfo(SOUND_MS, 0));
