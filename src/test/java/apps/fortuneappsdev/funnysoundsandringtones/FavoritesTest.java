@@ -43,7 +43,7 @@ public class FavoritesTest {
 
         tapHeart(sounds, 1);
         assertEquals("Angry Baby is added to Favorites.", ShadowToast.getTextOfLatestToast());
-        assertTrue(Variables.helper.getfav_true("Angry Baby"));
+        assertTrue(Variables.helper.isFavorite("Angry Baby"));
         assertEquals(R.drawable.fav_hover, Host.image(Host.row(sounds, 1), R.id.img_fav));
         assertEquals(1, FavoriteFragment.list_fav.getAdapter().getCount());
         assertEquals(View.VISIBLE, FavoriteFragment.list_fav.getVisibility());
@@ -51,7 +51,7 @@ public class FavoritesTest {
 
         tapHeart(sounds, 1);
         assertEquals("Angry Baby is removed from Favorites.", ShadowToast.getTextOfLatestToast());
-        assertFalse(Variables.helper.getfav_true("Angry Baby"));
+        assertFalse(Variables.helper.isFavorite("Angry Baby"));
         assertEquals(R.drawable.fav, Host.image(Host.row(sounds, 1), R.id.img_fav));
         assertEquals(0, FavoriteFragment.list_fav.getAdapter().getCount());
         assertEquals(View.VISIBLE, FavoriteFragment.txt_no_fav.getVisibility());
@@ -78,7 +78,7 @@ public class FavoritesTest {
         tapHeart(FavoriteFragment.list_fav, 0);
         assertEquals("10 Seconds is removed from Favorites.", ShadowToast.getTextOfLatestToast());
         assertEquals("[Bang Bell And Fall]", Variables.FavName.toString());
-        assertFalse(Variables.helper.getfav_true("10 Seconds"));
+        assertFalse(Variables.helper.isFavorite("10 Seconds"));
         assertEquals(R.drawable.fav, Host.image(Host.row(sounds, 0), R.id.img_fav));
     }
 }

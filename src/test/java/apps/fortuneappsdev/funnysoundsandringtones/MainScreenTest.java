@@ -52,7 +52,7 @@ public class MainScreenTest {
 
     @Test
     public void soundListShowsOneNamedRowPerSoundWithFavouritesFilled() {
-        new DatabaseHelper(RuntimeEnvironment.getApplication()).addcontact("Angry Baby",
+        new DatabaseHelper(RuntimeEnvironment.getApplication()).addFavorite("Angry Baby",
                 R.raw.angry_baby, true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
@@ -81,7 +81,7 @@ public class MainScreenTest {
 
     @Test
     public void soundLeftPausedOrPlayingDoesNotBreakTheReopenedScreen() {
-        new DatabaseHelper(RuntimeEnvironment.getApplication()).addcontact("Awh Man",
+        new DatabaseHelper(RuntimeEnvironment.getApplication()).addFavorite("Awh Man",
                 R.raw.awh_man, true);
         ActivityController<MainActivity> controller =
                 Robolectric.buildActivity(MainActivity.class).setup();
@@ -98,7 +98,7 @@ public class MainScreenTest {
         controller = reopen(controller);
         list = (ListView) controller.get().findViewById(R.id.list_ring);
         Host.row(list, 2).findViewById(R.id.img_fav).performClick();
-        assertFalse(Variables.helper.getfav_true("Awh Man"));
+        assertFalse(Variables.helper.isFavorite("Awh Man"));
     }
 
     private ActivityController<MainActivity> reopen(ActivityController<MainActivity> controller) {

@@ -37,7 +37,7 @@ public class PlayTest {
     @Before
     public void setUp() {
         Host.prepare();
-        new DatabaseHelper(RuntimeEnvironment.getApplication()).addcontact("Awh Man",
+        new DatabaseHelper(RuntimeEnvironment.getApplication()).addFavorite("Awh Man",
                 R.raw.awh_man, true);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         sounds = (ListView) controller.get().findViewById(R.id.list_ring);

@@ -192,7 +192,7 @@ public class FavoriteAdapter extends BaseAdapter {
 				String name = Variables.FavName.get(position);
 				Variables.FavName.remove(position);
 				Variables.FavRing.remove(position);
-				Variables.helper.deleteContact(name);
+				Variables.helper.deleteFavorite(name);
 				Variables.setToast(context, name
 						+ " is removed from Favorites.", 1);
 				FavoriteFragment.setVisiblity();

@@ -84,7 +84,7 @@ public class RingToneAdapter extends ArrayAdapter<RingtoneModel> {
 			viewHolder.btnplay.setImageResource(R.drawable.pause);
 
 		// The heart state comes from the database, so a favorite added from either tab shows here.
-		if (Variables.helper.getfav_true(names) == true) {
+		if (Variables.helper.isFavorite(names) == true) {
 			viewHolder.img_fav.setImageResource(R.drawable.fav_hover);
 		}
 
@@ -185,7 +185,7 @@ public class RingToneAdapter extends ArrayAdapter<RingtoneModel> {
 
 				// An existing favorite is removed from both parallel lists and the database.
 				// Otherwise it is appended to both lists and stored.
-				if (Variables.helper.getfav_true(name) == true) {
+				if (Variables.helper.isFavorite(name) == true) {
 
 					for (int i = 0; i <= Variables.FavName.size() - 1; i++) {
 						String ia = Variables.FavName.get(i);
@@ -195,7 +195,7 @@ public class RingToneAdapter extends ArrayAdapter<RingtoneModel> {
 							Variables.setToast(context, ia
 									+ " is removed from Favorites.", 1);
 							viewHolder.img_fav.setImageResource(R.drawable.fav);
-							Variables.helper.deleteContact(ia);
+							Variables.helper.deleteFavorite(ia);
 							// If the favorites tab is playing this sound, its player is stopped and no
 							// row is left to resume it.
 							if (TextUtils.equals(FavoriteAdapter.ringName, name)) {
@@ -208,7 +208,7 @@ public class RingToneAdapter extends ArrayAdapter<RingtoneModel> {
 				} else {
 					Variables.FavName.add(name);
 					Variables.FavRing.add(ring);
-					Variables.helper.addcontact(name, ring, true);
+					Variables.helper.addFavorite(name, ring, true);
 					viewHolder.img_fav
 							.setImageResource(R.drawable.fav_hover);
 					Variables.setToast(context,

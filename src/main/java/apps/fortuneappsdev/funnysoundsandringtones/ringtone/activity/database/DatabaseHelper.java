@@ -36,21 +36,20 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public void onCreate(SQLiteDatabase db) {
 		// All three columns are TEXT, so the int ring value and the boolean flag are stored under
 		// text affinity.
-		String CREATE_CONTACTS_TABLE = "CREATE TABLE " + KEY_TABLE_NAME + "(" +KEY_RING+" TEXT,"
-				+ KEY_NAME + " TEXT," + KEY_FAV + " TEXT)";
-		db.execSQL(CREATE_CONTACTS_TABLE);
+		db.execSQL("CREATE TABLE " + KEY_TABLE_NAME + "(" +KEY_RING+" TEXT,"
+				+ KEY_NAME + " TEXT," + KEY_FAV + " TEXT)");
 
 	}
 
 	/**
 	 * Nothing here enforces unique names, so adding the same name again inserts another row.
 	 */
-	public void addcontact(String date, int get, boolean isfav) {
+	public void addFavorite(String name, int ring, boolean isFav) {
 		SQLiteDatabase db = this.getWritableDatabase();
 		ContentValues values = new ContentValues();
-		values.put(KEY_NAME, date);
-		values.put(KEY_RING, get);
-		values.put(KEY_FAV, isfav);
+		values.put(KEY_NAME, name);
+		values.put(KEY_RING, ring);
+		values.put(KEY_FAV, isFav);
 		db.insert(KEY_TABLE_NAME, null, values);
 
 		if (db.isOpen()) {
@@ -128,23 +127,23 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 	}
 
-	public void deleteContact(String id) {
+	public void deleteFavorite(String name) {
 		SQLiteDatabase db = this.getWritableDatabase();
 		// Removes every row whose name matches, duplicates included.
-		db.delete(KEY_TABLE_NAME, KEY_NAME + "=? ", new String[] { id });
+		db.delete(KEY_TABLE_NAME, KEY_NAME + "=? ", new String[] { name });
 		if (db.isOpen()) {
 			db.close();
 		}
 	}
 
-	public boolean getfav_true(String  onNumber) {
+	public boolean isFavorite(String name) {
 		SQLiteDatabase db = this.getWritableDatabase();
 		boolean fav = false;
 		Cursor cursor = null;
 		try {
 			cursor = db.rawQuery("SELECT " + KEY_FAV + " FROM " + KEY_TABLE_NAME
 					+ " WHERE " + KEY_NAME + " =? " ,
-					new String[] { "" + onNumber });
+					new String[] { name });
 			// No matching row leaves fav false.
 			if (cursor.getCount() > 0) {
 				cursor.moveToFirst();
