@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import apps.fortuneappsdev.funnysoundsandringtones.R;
 import apps.fortuneappsdev.funnysoundsandringtones.ringtone.activity.FavoriteFragment;
@@ -108,7 +109,7 @@ public class FavoriteAdapter extends BaseAdapter {
 				// only shows a toast.
 				if (Variables.mpRaw != null && Variables.mpRaw.isPlaying())
 					Variables.setToast(context,
-							"Please stop the current sound file first!", 1);
+							"Please stop the current sound file first!", Toast.LENGTH_LONG);
 				else {
 					// The same row pauses the player; any other row stops it and starts its own
 					// sound.
@@ -178,7 +179,7 @@ public class FavoriteAdapter extends BaseAdapter {
 							});
 				} else {
 					Variables.setToast(context,
-							"Mediaplayer files are missing!", 1);
+							"Mediaplayer files are missing!", Toast.LENGTH_LONG);
 				}
 			}
 		});
@@ -194,7 +195,7 @@ public class FavoriteAdapter extends BaseAdapter {
 				Variables.FavRing.remove(position);
 				Variables.helper.deleteFavorite(name);
 				Variables.setToast(context, name
-						+ " is removed from Favorites.", 1);
+						+ " is removed from Favorites.", Toast.LENGTH_LONG);
 				FavoriteFragment.setVisiblity();
 
 				Variables.mpFavStop();

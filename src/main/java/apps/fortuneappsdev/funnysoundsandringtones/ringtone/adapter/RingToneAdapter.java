@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import apps.fortuneappsdev.funnysoundsandringtones.R;
 import apps.fortuneappsdev.funnysoundsandringtones.ringtone.activity.FavoriteFragment;
@@ -97,7 +98,7 @@ public class RingToneAdapter extends ArrayAdapter<RingtoneModel> {
 				// toast.
 				if (Variables.mpFav != null && Variables.mpFav.isPlaying())
 					Variables.setToast(context,
-							"Please stop the current sound file first!", 1);
+							"Please stop the current sound file first!", Toast.LENGTH_LONG);
 
 				else {
 					// The same row pauses the player; a different row stops it and starts this
@@ -170,7 +171,7 @@ public class RingToneAdapter extends ArrayAdapter<RingtoneModel> {
 							});
 				} else {
 					Variables.setToast(context,
-							"Mediaplayer files are missing!", 1);
+							"Mediaplayer files are missing!", Toast.LENGTH_LONG);
 				}
 			}
 		});
@@ -193,7 +194,7 @@ public class RingToneAdapter extends ArrayAdapter<RingtoneModel> {
 							Variables.FavName.remove(i);
 							Variables.FavRing.remove(i);
 							Variables.setToast(context, ia
-									+ " is removed from Favorites.", 1);
+									+ " is removed from Favorites.", Toast.LENGTH_LONG);
 							viewHolder.img_fav.setImageResource(R.drawable.fav);
 							Variables.helper.deleteFavorite(ia);
 							// If the favorites tab is playing this sound, its player is stopped and no
@@ -212,7 +213,7 @@ public class RingToneAdapter extends ArrayAdapter<RingtoneModel> {
 					viewHolder.img_fav
 							.setImageResource(R.drawable.fav_hover);
 					Variables.setToast(context,
-							name + " is added to Favorites.", 1);
+							name + " is added to Favorites.", Toast.LENGTH_LONG);
 				}
 				// Both lists are redrawn so the heart icons and the favorites list agree after the
 				// change.
