@@ -46,7 +46,7 @@ public class SetTone {
 	static int ringMedia;
 	String con_name;
 	static Dialog contact_dialog;
-	String filType = ".mp3";
+	String fileType = ".mp3";
 	String ringPath;
 	String toneType = "";
 	String toneRing = "";
@@ -78,7 +78,6 @@ public class SetTone {
 				android.R.style.Theme_Translucent_NoTitleBar);
 		default_dialog.setCanceledOnTouchOutside(false);
 		default_dialog.setContentView(R.layout.set_default_popup);
-		String dpName = ringName;
 		Typeface tf = Typeface.createFromAsset(context.getAssets(), context
 				.getResources().getString(R.string.font));
 		TextView txt_ring_name = (TextView) default_dialog
@@ -102,7 +101,7 @@ public class SetTone {
 		LinearLayout ll_contact = (LinearLayout) default_dialog
 				.findViewById(R.id.ll_contact);
 
-		txt_ring_name.setText("Set \"" + dpName + "\" as...");
+		txt_ring_name.setText("Set \"" + ringName + "\" as...");
 		txt_ring_name.setSingleLine(false);
 		txt_ring_name.setEllipsize(null);
 		txt_ring_name.setTypeface(tf);
@@ -205,7 +204,7 @@ public class SetTone {
 			}
 			try {
 				CopyRAWtoSDCard(context, folder.toString() + File.separator
-						+ ringName + filType);
+						+ ringName + fileType);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -261,7 +260,7 @@ public class SetTone {
 		if (!bool_contact) {
 			SetDefaultRing(context);
 		} else {
-			SetContacttRing(context);
+			SetContactRing(context);
 		}
 	}
 
@@ -366,7 +365,7 @@ public class SetTone {
 		contact_dialog = new Dialog(context,
 				android.R.style.Theme_Translucent_NoTitleBar);
 		contact_dialog.setContentView(R.layout.contcs_listview);
-		ListView list_ring = (ListView) contact_dialog
+		ListView list_contacts = (ListView) contact_dialog
 				.findViewById(R.id.list_contacts);
 		Typeface tf = Typeface.createFromAsset(context.getAssets(), context
 				.getResources().getString(R.string.font));
@@ -429,14 +428,14 @@ public class SetTone {
 									ContactsContract.CommonDataKinds.Phone.CONTACT_ID
 											+ " = ?", new String[] { id }, null);
 					if (pCur.moveToNext()) {
-						int PHONE_TYPE = pCur
+						int phoneType = pCur
 								.getInt(pCur
 										.getColumnIndex(ContactsContract.CommonDataKinds.Phone.TYPE));
 						String phoneNumber = pCur
 								.getString(pCur
 										.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
 
-						switch (PHONE_TYPE) {
+						switch (phoneType) {
 						case ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE:
 							Variables.PersonId.add(id);
 							Variables.PersonName.add(name);
@@ -463,7 +462,7 @@ public class SetTone {
 
 		ContactAdapter contactAdapter = new ContactAdapter(context,
 				R.layout.contacts_raw, contactData);
-		list_ring.setAdapter(contactAdapter);
+		list_contacts.setAdapter(contactAdapter);
 
 		contact_dialog.show();
 	}
@@ -492,8 +491,8 @@ public class SetTone {
 	 * written into the contact's CUSTOM_RINGTONE, using the contact id from partContact. Any
 	 * exception, including a null newUri, shows the "already set" message instead.
 	 */
-	private void SetContacttRing(Context context) {
-		Uri localUri = Uri.withAppendedPath(
+	private void SetContactRing(Context context) {
+		Uri contactUri = Uri.withAppendedPath(
 				ContactsContract.Contacts.CONTENT_URI, partContact.getId());
 		try {
 			File ringFile = new File(ringPath, ringName + Variables.fileType);
@@ -512,14 +511,14 @@ public class SetTone {
 							new String[] { ringFile.getAbsolutePath() });
 			Uri newUri = context.getContentResolver().insert(uri, values);
 
-			ContentValues localContentValues = new ContentValues();
-			localContentValues
+			ContentValues contactValues = new ContentValues();
+			contactValues
 					.put(ContactsContract.CommonDataKinds.StructuredName.CUSTOM_RINGTONE,
 							newUri.toString());
-			localContentValues
+			contactValues
 					.put(ContactsContract.CommonDataKinds.StructuredName.RAW_CONTACT_ID,
 							partContact.getId());
-			context.getContentResolver().update(localUri, localContentValues,
+			context.getContentResolver().update(contactUri, contactValues,
 					null, null);
 
 			Toast.makeText(context,
