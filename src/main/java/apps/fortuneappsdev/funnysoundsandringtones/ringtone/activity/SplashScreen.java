@@ -79,7 +79,7 @@ public class SplashScreen extends Activity {
         }
 
         @Override
-        protected Void doInBackground(Void... arg0) {
+        protected Void doInBackground(Void... params) {
             int seek = 0;
             // 101 steps of 80 ms each, about 8.1 seconds before onPostExecute.
             while (seek <= 100) {

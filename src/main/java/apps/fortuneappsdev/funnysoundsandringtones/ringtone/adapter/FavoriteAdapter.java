@@ -63,12 +63,12 @@ public class FavoriteAdapter extends BaseAdapter {
 	 * Rows read FavName and FavRing by position directly rather than through getItem or getItemId.
 	 */
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 

@@ -189,14 +189,14 @@ public class RingToneAdapter extends ArrayAdapter<RingtoneModel> {
 				if (Variables.helper.isFavorite(name) == true) {
 
 					for (int i = 0; i <= Variables.FavName.size() - 1; i++) {
-						String ia = Variables.FavName.get(i);
-						if (TextUtils.equals(name, ia)) {
+						String favName = Variables.FavName.get(i);
+						if (TextUtils.equals(name, favName)) {
 							Variables.FavName.remove(i);
 							Variables.FavRing.remove(i);
-							Variables.setToast(context, ia
+							Variables.setToast(context, favName
 									+ " is removed from Favorites.", Toast.LENGTH_LONG);
 							viewHolder.img_fav.setImageResource(R.drawable.fav);
-							Variables.helper.deleteFavorite(ia);
+							Variables.helper.deleteFavorite(favName);
 							// If the favorites tab is playing this sound, its player is stopped and no
 							// row is left to resume it.
 							if (TextUtils.equals(FavoriteAdapter.ringName, name)) {
